@@ -118,7 +118,7 @@ public class ExpressionInfoActivity extends BaseActivity {
             // ll_baocun starts the share. The scene passed is 0, as the wxSceneSession argument.
             case R.id.ll_baocun://分享
                 Bitmap bm = TheUtils.createViewBitmap(iv_img);
-                shareImageToWx(bm, TheUtils.getAppName(this), "斗图聊天必备", 0);
+                shareImageToWx(bm, ShareActivity.getAppName(this), "斗图聊天必备", 0);
                 break;
             case R.id.ll_save://保存
                 LogUtils.e("ggg", url);

@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tvPersonal = Utils.findRequiredViewAsType(source, R.id.tv_personal, "field 'tvPersonal'", TextView.class);
     // Each lookup throws if its id is missing, so the list always holds four views. Their order
     // (home, collect, diy, wode) is the index order setData relies on.
-    target.ll_viewList = Utils.listFilteringNull(
+    target.ll_viewList = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.ll_home, "field 'll_viewList'", LinearLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.ll_collect, "field 'll_viewList'", LinearLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.ll_diy, "field 'll_viewList'", LinearLayout.class), 

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.zalvinor.bqwj.R;
 import com.zalvinor.bqwj.base.BaseActivity;
 import com.zalvinor.bqwj.httputils.Constant;
-import com.zalvinor.bqwj.utils.TheUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -109,7 +108,7 @@ public class ShareActivity extends BaseActivity {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = Constant.SHARE_URL;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = TheUtils.getAppName(ShareActivity.this);
+        msg.title = getAppName(ShareActivity.this);
         msg.description = "斗图聊天必备";
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         // With needRecycle true the bitmap is recycled inside bmpToByteArray, so thumb must not be

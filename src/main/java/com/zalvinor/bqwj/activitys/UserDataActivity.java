@@ -239,7 +239,7 @@ public class UserDataActivity extends BaseActivity {
 
             @Override
             public void run() {
-                uploadManager = new UploadManager();
+                uploadManager = new UploadManager(Constant.qnConfig());
                 sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 // The key is "wsappbqwj" plus 14 digits of local time to the second, so two
                 // uploads in the same second get the same key.

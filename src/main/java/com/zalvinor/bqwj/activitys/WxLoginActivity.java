@@ -106,7 +106,7 @@ public class WxLoginActivity extends BaseActivity {
     private void WXGetAccessToken() {
         // The code comes from WXEntryActivity.code, not from the response whose state was checked
         // in onResume.
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+        String url = Constant.WX_API + "/sns/oauth2/access_token?" +
                 "appid=" + Constant.WEIXIN_APP_ID +
                 "&secret=YOUR_WEIXIN_APP_SECRET" +
                 "&code=" + WXEntryActivity.code +
@@ -127,7 +127,7 @@ public class WxLoginActivity extends BaseActivity {
      * 获取用户个人信息
      */
     private void get_Userinfo(String access_token, String openid) {
-        String url = "https://api.weixin.qq.com/sns/userinfo?" +
+        String url = Constant.WX_API + "/sns/userinfo?" +
                 "access_token=" + access_token +
                 "&openid=" + openid;
         HttpUtils httpUtils = new HttpUtils();

@@ -26,6 +26,7 @@ import com.zalvinor.bqwj.base.BaseFragment;
 import com.zalvinor.bqwj.bean.CustomViewsInfo;
 import com.zalvinor.bqwj.bean.Taotu_bean;
 import com.zalvinor.bqwj.httputils.Constant;
+import com.zalvinor.bqwj.utils.DensityUtil;
 import com.zalvinor.bqwj.utils.MyGenericsCallback;
 import com.zalvinor.bqwj.utils.RoundedCornersTransformation;
 import com.zalvinor.bqwj.utils.SharedUtils;
@@ -97,7 +98,7 @@ public class HomePage_AFragment extends BaseFragment {
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.mipmap.banner)
-                        .transform(new RoundedCornersTransformation(TheUtils.dip2px(getContext(), 10), 0))
+                        .transform(new RoundedCornersTransformation(DensityUtil.dip2px(getContext(), 10), 0))
                         .placeholder(R.mipmap.banner);
 
                 Glide.with(getContext()).load(R.mipmap.banner)

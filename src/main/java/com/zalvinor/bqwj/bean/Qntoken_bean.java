@@ -1,0 +1,35 @@
+package com.zalvinor.bqwj.bean;
+
+/**
+ * 七牛上传凭证，data 即 token 字符串
+ */
+public class Qntoken_bean {
+
+    private int code;
+    private String msg;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
