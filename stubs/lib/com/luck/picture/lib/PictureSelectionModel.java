@@ -49,13 +49,15 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         PictureSelector.compress = compress;
         PictureSelector.cameraFile = null;
+        PictureSelector.cameraUri = null;
         Intent intent;
         if (camera) {
             File file = new File(PictureSelector.cacheDir(PictureSelector.appContext),
                     "camera_" + System.currentTimeMillis() + ".jpg");
             PictureSelector.cameraFile = file;
+            PictureSelector.cameraUri = outputUri(file);
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, PictureSelector.cameraUri);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -67,15 +69,11 @@ public class PictureSelectionModel {
     }
 
     /**
-     * A FileProvider Uri when the app declares one (authority: package + ".fileprovider"),
-     * else a file:// Uri.
+     * The camera writes through the app's FileProvider (authority: package + ".fileprovider",
+     * declared in the manifest with the cache dirs among its paths).
      */
     private static Uri outputUri(File file) {
-        try {
-            return FileProvider.getUriForFile(PictureSelector.appContext,
-                    PictureSelector.appContext.getPackageName() + ".fileprovider", file);
-        } catch (Exception e) {
-            return Uri.fromFile(file);
-        }
+        return FileProvider.getUriForFile(PictureSelector.appContext,
+                PictureSelector.appContext.getPackageName() + ".fileprovider", file);
     }
 }

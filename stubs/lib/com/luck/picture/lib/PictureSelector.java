@@ -28,6 +28,7 @@ public final class PictureSelector {
 
     static Context appContext;
     static File cameraFile;
+    static Uri cameraUri;
     static boolean compress;
 
     final Activity activity;
@@ -94,6 +95,9 @@ public final class PictureSelector {
     }
 
     private static File toFile(Uri uri) {
+        if (uri.equals(cameraUri)) {
+            return cameraFile;
+        }
         if ("file".equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
