@@ -2,7 +2,11 @@ package com.zalvinor.bqwj;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,13 +18,18 @@ import com.zalvinor.bqwj.bean.WxLogin_bean;
 import com.zalvinor.bqwj.enums.TabbarEnum;
 import com.zalvinor.bqwj.httputils.Constant;
 import com.zalvinor.bqwj.utils.SharedUtils;
+import com.zalvinor.bqwj.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +61,12 @@ public abstract class AppTestSupport {
         // StartActivity does this first on every launch; screens opened directly rely on it.
         SharedUtils.init(app, "bqwj");
         new App().setTabIndex(TabbarEnum.HOMEPAGE);
+    }
+
+    /** Lets what a test left on the main looper run, such as ButterKnife re-enabling clicks. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds, for up to 15 s. */
@@ -121,6 +136,46 @@ public abstract class AppTestSupport {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * WeChat, a host program, as the tests' stand-in: installed in the package manager under the
+     * signature the WeChat SDK checks for, so the SDK hands it the app's requests.
+     */
+    protected void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /** The last request the app sent to WeChat, as WeChat reads it. */
+    protected Bundle sentToWeChat() {
+        Intent[] sent = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && "com.tencent.mm".equals(started.getComponent().getPackageName())) sent[0] = started;
+            return sent[0] != null;
+        });
+        return sent[0].getExtras();
+    }
+
+    /** WeChat's answer, sent the way WeChat sends it: through the SDK's channel to WXEntryActivity. */
+    protected void weChatAnswers(BaseResp resp) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /** The texts of the shown TextViews under a view. */
