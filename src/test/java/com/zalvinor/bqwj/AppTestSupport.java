@@ -103,6 +103,9 @@ public abstract class AppTestSupport {
 
     /** The launcher's path: StartActivity fades in, then opens the next screen. */
     protected Activity startApp(Class<? extends Activity> expected) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before this launch are not the launch's
+        }
         Robolectric.buildActivity(com.zalvinor.bqwj.activitys.StartActivity.class).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return next(expected);
