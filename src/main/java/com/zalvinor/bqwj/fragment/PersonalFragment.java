@@ -77,7 +77,6 @@ public class PersonalFragment extends BaseFragment {
         ll_privacy.setOnClickListener(this);
         ll_share.setOnClickListener(this);
         ll_cache.setOnClickListener(this);
-        get_cache();
     }
 
     @Override
