@@ -28,8 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,6 +50,7 @@ public class StubServer {
     private final Map<String, User> usersByOpenId = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> wxTokens = new HashMap<>();
+    private final Set<String> spentCodes = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<JSONObject> advices = new ArrayList<>();
 
@@ -341,10 +344,17 @@ public class StubServer {
         return data;
     }
 
-    /** WeChat: the code names the WeChat user; access_token and openid are derived from it. */
+    /**
+     * WeChat: the code names the WeChat user; access_token and openid are derived from it. As at
+     * WeChat, a code is traded once: a spent one is refused.
+     */
     private synchronized JSONObject wechat(String path, Map<String, String> p) {
         JSONObject r = new JSONObject(true);
-        if (path.equals("/sns/oauth2/access_token") && p.get("code") != null && !p.get("code").isEmpty()) {
+        if (path.equals("/sns/oauth2/access_token") && p.get("code") != null && spentCodes.contains(p.get("code"))) {
+            r.put("errcode", 40163);
+            r.put("errmsg", "code been used");
+        } else if (path.equals("/sns/oauth2/access_token") && p.get("code") != null && !p.get("code").isEmpty()) {
+            spentCodes.add(p.get("code"));
             String openid = "o" + sha1("openid:" + p.get("code")).substring(0, 27);
             String accessToken = sha1("access_token:" + p.get("code"));
             wxTokens.put(accessToken, openid);

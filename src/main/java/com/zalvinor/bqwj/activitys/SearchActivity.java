@@ -153,7 +153,8 @@ public class SearchActivity extends BaseActivity {
         pullRecyclerview.setOnRecyclerRefreshListener(new PullRecyclerView.OnRecyclerRefreshListener() {
             @Override
             public void onPullRefresh() {
-                // The list is cleared before the request. Results are appended in onResponse.
+                // The list is cleared and the first page requested. Results are appended in onResponse.
+                page = 1;
                 list_data.clear();
                 Http_data();
                 right_adapter.notifyDataSetChanged();

@@ -212,8 +212,9 @@ public class DiyFragment extends BaseFragment {
         pullRecyclerview.setOnRecyclerRefreshListener(new PullRecyclerView.OnRecyclerRefreshListener() {
             @Override
             public void onPullRefresh() {//下拉刷新
-                // Rows are cleared and the current page is fetched again. The spinner stops before
+                // Rows are cleared and the first page is fetched again. The spinner stops before
                 // the response arrives.
+                page = 1;
                 list_data.clear();
                 Http_data();
                 right_adapter.notifyDataSetChanged();

@@ -50,7 +50,8 @@ import okhttp3.Call;
 public class HomePage_AFragment extends BaseFragment {
 
     /**
-     * Page number sent to the server; it starts at 1 and advances only in onLoadMore.
+     * Page number sent to the server; it starts at 1, advances in onLoadMore and goes back to 1
+     * on a pull to refresh.
      */
     private int page = 1;
     private String token = "";
@@ -204,7 +205,8 @@ public class HomePage_AFragment extends BaseFragment {
         pullRecyclerview.setOnRecyclerRefreshListener(new PullRecyclerView.OnRecyclerRefreshListener() {
             @Override
             public void onPullRefresh() {  //下拉刷新
-                // The list is redrawn again in onResponse when the new page arrives.
+                // The list starts again from the first page, redrawn in onResponse when it arrives.
+                page = 1;
                 list_data.clear();
                 Http_data();
                 right_adapter.notifyDataSetChanged();

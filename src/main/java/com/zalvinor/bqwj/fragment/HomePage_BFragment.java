@@ -115,7 +115,8 @@ public class HomePage_BFragment extends BaseFragment {
         pullRecyclerview.setOnRecyclerRefreshListener(new PullRecyclerView.OnRecyclerRefreshListener() {
             @Override
             public void onPullRefresh() {  //下拉刷新
-                // The grid is redrawn again in onResponse when the new page arrives.
+                // The grid starts again from the first page, redrawn in onResponse when it arrives.
+                page = 1;
                 list_data.clear();
                 Http_data();
                 right_adapter.notifyDataSetChanged();

@@ -51,6 +51,22 @@ public class WxLoginActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void signingOutLastsAndSigningInAgainWorks() throws Exception {
+        WxLoginActivity login = answerSignIn(true).get();
+        waitFor(login::isFinishing);
+        UserDataActivity user = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        user.findViewById(R.id.tv_log_out).performClick();
+        waitFor(user::isFinishing);
+        // the sign-in screen opens on WeChat's last answer, whose code is spent
+        next(WxLoginActivity.class);
+        settle(3000);
+        assertEquals("", SharedUtils.getString("token"));
+        WxLoginActivity again = answerSignIn(true).get();
+        waitFor(again::isFinishing);
+        assertFalse(SharedUtils.getString("token").isEmpty());
+    }
+
+    @Test
     public void answerToAnOlderRequestIsIgnored() throws Exception {
         WxLoginActivity login = answerSignIn(false).get();
         settle(1000);

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.always.library.pullrecyclerview.PullRecyclerView;
 import com.zalvinor.bqwj.AppTestSupport;
 import com.zalvinor.bqwj.R;
 import com.zalvinor.bqwj.activitys.ExpressionActivity;
@@ -51,6 +52,21 @@ public class HomePageTest extends AppTestSupport {
         assertEquals(texts(row(sets, count - 1)).get(0), main.getString(R.string.list_end));
         settle(2500);
         assertEquals(count, sets.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshAfterLoadMoreStartsAgainFromTheFirstPage() {
+        Activity main = startApp(MainActivity.class);
+        PullRecyclerView pull = main.findViewById(R.id.pull_recyclerview);
+        RecyclerView sets = list(pull);
+        waitFor(() -> sets.getAdapter().getItemCount() >= 13);
+        row(sets, sets.getAdapter().getItemCount() - 1);
+        waitFor(() -> sets.getAdapter().getItemCount() == 1 + 14 + 1);
+        pull.refreshNoPull();
+        waitFor(() -> sets.getAdapter().getItemCount() >= 1 + 12);
+        settle(500);
+        assertEquals("开心猫咪", texts(row(sets, 1)).get(0));
+        assertEquals(1 + 12, sets.getAdapter().getItemCount());
     }
 
     @Test
