@@ -350,7 +350,7 @@ public class StubServer {
      */
     private synchronized JSONObject wechat(String path, Map<String, String> p) {
         JSONObject r = new JSONObject(true);
-        if (path.equals("/sns/oauth2/access_token") && p.get("code") != null && spentCodes.contains(p.get("code"))) {
+        if (path.equals("/sns/oauth2/access_token") && spentCodes.contains(p.get("code"))) {
             r.put("errcode", 40163);
             r.put("errmsg", "code been used");
         } else if (path.equals("/sns/oauth2/access_token") && p.get("code") != null && !p.get("code").isEmpty()) {
