@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.always.library.Http.OkHttpUtils;
 import com.zalvinor.bqwj.bean.WxLogin_bean;
 import com.zalvinor.bqwj.enums.TabbarEnum;
 import com.zalvinor.bqwj.httputils.Constant;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,8 +68,18 @@ public abstract class AppTestSupport {
 
     /** Lets what a test left on the main looper run, such as ButterKnife re-enabling clicks. */
     @After
-    public void idleMainLooper() {
+    public void idleMainLooper() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        offline(false);
+    }
+
+    /** Takes the phone off the network for the app's requests, or puts it back on. */
+    protected static void offline(boolean off) throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, off ? new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build() : null);
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds, for up to 15 s. */
@@ -166,7 +179,7 @@ public abstract class AppTestSupport {
     }
 
     /** WeChat's answer, sent the way WeChat sends it: through the SDK's channel to WXEntryActivity. */
-    protected void weChatAnswers(BaseResp resp) {
+    protected ActivityController<WXEntryActivity> weChatAnswers(BaseResp resp) {
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.bundle = new Bundle();
@@ -178,7 +191,7 @@ public abstract class AppTestSupport {
                 return "com.tencent.mm";
             }
         }, args);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /** The texts of the shown TextViews under a view. */

@@ -145,6 +145,8 @@ public class ExpressionActivity extends BaseActivity {
                         Intent intent = new Intent(ExpressionActivity.this, ExpressionInfoActivity.class);
                         intent.putExtra("flg", flg);
                         intent.putExtra("url", item.toString());
+                        // The preview's collect row (flg "1") posts this id.
+                        intent.putExtra("id", id);
                         startActivity(intent);
 
                     }

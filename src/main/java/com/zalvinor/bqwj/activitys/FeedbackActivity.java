@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
 
     /**
      * Posts the entered text with the token header. On code 2000 it shows "反馈成功" and closes. Any
-     * other code, or an error, leaves the screen open with the text intact.
+     * other code, or an error (toasted), leaves the screen open with the text intact.
      */
     private void Http_addAdvice() {
         OkHttpUtils
@@ -92,7 +92,7 @@ public class FeedbackActivity extends BaseActivity {
                 .execute(new MyGenericsCallback<All_bean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(FeedbackActivity.this, "反馈失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

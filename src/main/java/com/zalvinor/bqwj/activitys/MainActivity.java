@@ -68,7 +68,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Reopens the tab saved by the last setTabSelection call, so a recreated activity shows
-        // the same tab.
+        // the same tab. The fragments the manager restored are taken up again, not added twice.
+        homepageFragment = fragmentManager.findFragmentByTag(TabbarEnum.HOMEPAGE.name());
+        collectFragment = fragmentManager.findFragmentByTag(TabbarEnum.COLLECT.name());
+        diyFragment = fragmentManager.findFragmentByTag(TabbarEnum.DIY.name());
+        personalFragment = fragmentManager.findFragmentByTag(TabbarEnum.PERSONAL.name());
         setTabSelection(application.getTabIndex());
     }
 
@@ -112,7 +116,7 @@ public class MainActivity extends BaseActivity {
                 tvHomepage.setTextColor(getResources().getColor(R.color.black));
                 if (homepageFragment == null) {
                     homepageFragment = new HomePageFragment();
-                    transaction.add(R.id.fl_content, homepageFragment);
+                    transaction.add(R.id.fl_content, homepageFragment, te.name());
                 } else {
                     transaction.show(homepageFragment);
                 }
@@ -122,7 +126,7 @@ public class MainActivity extends BaseActivity {
                 tvCollect.setTextColor(getResources().getColor(R.color.black));
                 if (collectFragment == null) {
                     collectFragment = new CollectFragment();
-                    transaction.add(R.id.fl_content, collectFragment);
+                    transaction.add(R.id.fl_content, collectFragment, te.name());
                 } else {
                     // The static child instances are refreshed only when an existing collect tab
                     // is shown again. A newly added CollectFragment is not refreshed here.
@@ -140,7 +144,7 @@ public class MainActivity extends BaseActivity {
                 tvDiy.setTextColor(getResources().getColor(R.color.black));
                 if (diyFragment == null) {
                     diyFragment = new DiyFragment();
-                    transaction.add(R.id.fl_content, diyFragment);
+                    transaction.add(R.id.fl_content, diyFragment, te.name());
                 } else {
                     transaction.show(diyFragment);
                 }
@@ -151,7 +155,7 @@ public class MainActivity extends BaseActivity {
                 tvPersonal.setTextColor(getResources().getColor(R.color.black));
                 if (personalFragment == null) {
                     personalFragment = new PersonalFragment();
-                    transaction.add(R.id.fl_content, personalFragment);
+                    transaction.add(R.id.fl_content, personalFragment, te.name());
                 } else {
                     // As with collect, get_cache runs only when the personal tab is shown again,
                     // not on first creation.

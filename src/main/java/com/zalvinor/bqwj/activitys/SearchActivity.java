@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Posts type=1, page, pageSize=18 and the current search text as title. Results are used only
-     * when code is 2000 and data is non-null. Errors are only logged.
+     * when code is 2000 and data is non-null. An error gives a loaded-more page back.
      */
     private void Http_data() {
         OkHttpUtils.post().url(Constant.searchtaotu).addHeader("token", token)
@@ -202,6 +202,10 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("ggg", "=======" + e.getMessage());
+                // A failed load more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
 
             }
 

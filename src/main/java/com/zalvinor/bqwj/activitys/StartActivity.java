@@ -92,6 +92,9 @@ public class StartActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ggg", "=======" + e.getMessage());
+                        // Unreachable server: the stored session stays and the app opens as usual.
+                        startActivity(MainActivity.class);
+                        finish();
                     }
 
                     @Override
@@ -102,15 +105,19 @@ public class StartActivity extends BaseActivity {
                                 // MainActivity starts, so the next screen reads the new values.
                                 SharedUtils.putBean(StartActivity.this, Constant.SHARE_OBJECT_KEY, wxLogin_bean.getData(), Constant.SHARE_FILE_NAME);
                                 SharedUtils.put("token", wxLogin_bean.getData().getToken());
-                                startActivity(MainActivity.class);
-                                finish();
                             }
+                            startActivity(MainActivity.class);
+                            finish();
                         } else if (wxLogin_bean.getCode() == 4010) {//token过期
                             // The expired session is cleared with an empty DataBean and an empty
                             // token, so the next launch skips this request.
                             SharedUtils.putBean(StartActivity.this, Constant.SHARE_OBJECT_KEY, new WxLogin_bean.DataBean(), Constant.SHARE_FILE_NAME);
                             SharedUtils.put("token", "");
                             startActivity(WxLoginActivity.class);
+                            finish();
+                        } else {
+                            // Any other answer keeps the stored session and opens the app.
+                            startActivity(MainActivity.class);
                             finish();
                         }
                     }

@@ -257,8 +257,14 @@ public class UserDataActivity extends BaseActivity {
                             // The new URL goes to the server under the field name "headImgUrl".
                             Http_editUser("headImgUrl", stringBuffer.toString());
                         } else {
-                            // A failed upload starts a fresh thread for the same file and size.
-                            upImg(imgPath, size);
+                            // A failed upload is not retried; the user can pick the picture again.
+                            // Without a token the answer comes on this thread, so the toast is posted.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UserDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, null);
@@ -291,10 +297,10 @@ public class UserDataActivity extends BaseActivity {
                         }
                     }
 
-                    // Network errors are dropped; the avatar view already shows the new image.
+                    // The avatar view already shows the new image, so a network error says it was not saved.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(UserDataActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -337,7 +343,7 @@ public class UserDataActivity extends BaseActivity {
                 .execute(new MyGenericsCallback<Collection_bean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(UserDataActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

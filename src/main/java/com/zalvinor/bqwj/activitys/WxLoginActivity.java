@@ -92,8 +92,10 @@ public class WxLoginActivity extends BaseActivity {
                 // check above.
                 String state = ((SendAuth.Resp) WXEntryActivity.resp).state;
                 // A response whose state differs from the last one sent is ignored. So is any
-                // response before the first tap, when authState is still null.
+                // response while authState is null: before the first tap, or once traded.
                 if (authState != null && authState.equals(state)) {
+                    // Spent: a later resume doesn't trade the same code again.
+                    authState = null;
                     WXGetAccessToken();
                 }
             }
@@ -118,6 +120,11 @@ public class WxLoginActivity extends BaseActivity {
                 // the response carries the access token, so it is not logged
                 LogUtils.e("ggg", "data received");
                 Weixin_result result = JSON.parseObject(data, Weixin_result.class);
+                // An error reply carries no token.
+                if (result == null || result.getAccess_token() == null) {
+                    Toast.makeText(WxLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 get_Userinfo(result.getAccess_token(), result.getOpenid());
             }
         });
@@ -143,7 +150,7 @@ public class WxLoginActivity extends BaseActivity {
                     LogUtils.e("ggg", "用户信息openid=====" + WxLoginActivity.this.openid);
                     http_wx_login(result.getNickname(), result.getHeadimgurl());
                 } catch (Exception e) {
-
+                    Toast.makeText(WxLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -65,6 +65,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // hintProgressDialog only hides it; its window goes with the activity.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         application.getAppManager().finishActivity(this);
     }
 

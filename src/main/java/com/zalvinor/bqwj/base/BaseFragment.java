@@ -121,6 +121,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // hintProgressDialog only hides it; its window goes with the view.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Clears the bound fields. The unbinder is set in onCreateView, so this assumes a view was
         // created.
         unbinder.unbind();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -72,7 +73,7 @@ public class CollectFragment extends BaseFragment {
     public StringBuffer stringBuffer = null;
 
     /**
-     * Points at the most recent instance, set in initData.
+     * Points at the most recent instance, set in initData and cleared in onDestroy.
      */
     public static CollectFragment collectFragment;
 
@@ -87,7 +88,7 @@ public class CollectFragment extends BaseFragment {
 
     @Override
     protected void setData() {
-        adapter = new TabAdapter(getFragmentManager());
+        adapter = new TabAdapter(getChildFragmentManager());
         tvRight.setText("编辑");
         tvRight.setVisibility(View.VISIBLE);
         Setadapter();
@@ -99,6 +100,9 @@ public class CollectFragment extends BaseFragment {
         super.onDestroy();
         LogUtils.e("ggg", "onDestroy");
         flg = 0;
+        if (collectFragment == this) {
+            collectFragment = null;
+        }
     }
 
     @Override
@@ -180,6 +184,8 @@ public class CollectFragment extends BaseFragment {
      * 套图/表情删除
      **/
     private void Http_delete() {
+        // The tab whose rows were chosen is reloaded, even if the user switches tabs meanwhile.
+        final int tab = sliding_tabs.getCurrentItem();
         // The trailing comma is cut before sending, so "3,7," is posted as "3,7".
         OkHttpUtils.post()
                 .url(Constant.delcol)
@@ -189,9 +195,7 @@ public class CollectFragment extends BaseFragment {
             @Override
             public void onResponse(All_bean all_bean, int id) {
                 if (all_bean.getCode() == 2000) {
-                    // The tab is read again when the response arrives. If the user switched tabs
-                    // meanwhile, the other list is reloaded with Shuaxin2.
-                    if (sliding_tabs.getCurrentItem()==1) {
+                    if (tab==1) {
                         if (Collect_BFragment.collect_bFragment != null) {
                             Collect_BFragment.collect_bFragment.Shuaxin2();
                         }
@@ -205,7 +209,7 @@ public class CollectFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

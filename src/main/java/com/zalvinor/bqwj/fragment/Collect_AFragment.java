@@ -43,8 +43,8 @@ public class Collect_AFragment extends BaseFragment {
 
     private String token;
     /**
-     * Static handle to the latest instance, set in initData, so other screens can call Shuaxin or
-     * Shuaxin2 on it.
+     * Static handle to the latest instance, set in initData and cleared in onDestroy, so other
+     * screens can call Shuaxin or Shuaxin2 on it.
      */
     public static Collect_AFragment collect_aFragment;
     public static StringBuffer stringBuffer;
@@ -69,6 +69,14 @@ public class Collect_AFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (collect_aFragment == this) {
+            collect_aFragment = null;
+        }
     }
 
     @Override
@@ -116,9 +124,8 @@ public class Collect_AFragment extends BaseFragment {
                         intent.putExtra("flg", "0");
                         intent.putExtra("id", bean.getArtid() + "");
                         // A title over 10 chars loses its last 10 chars: a 15-char title keeps its
-                        // first 5. A title of 10 chars or fewer is passed whole. Unlike the check
-                        // below, there is no null guard here.
-                        if (bean.getTitle().length() > 10) {
+                        // first 5. A title of 10 chars or fewer, or none, is passed whole.
+                        if (bean.getTitle() != null && bean.getTitle().length() > 10) {
                             intent.putExtra("title", bean.getTitle().substring(0,bean.getTitle().length() - 10));
                         }
                         else {
@@ -127,6 +134,8 @@ public class Collect_AFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 });
+                // The icon follows the bean, since a recycled row keeps another item's icon.
+                iv_select.setImageResource(bean.getIs_select() == 1 ? R.drawable.icon_select_true : R.drawable.icon_select_false);
                 // Select mode applies only while a CollectFragment exists. With flg 0 the select
                 // box is hidden and the title opens the detail. Any other value shows the box and
                 // blocks the title click.

@@ -44,8 +44,8 @@ public class Collect_BFragment extends BaseFragment {
 
     private String token = "";
     /**
-     * Static handle to the latest instance, set in initData, so other screens can call Shuaxin or
-     * Shuaxin2 on it.
+     * Static handle to the latest instance, set in initData and cleared in onDestroy, so other
+     * screens can call Shuaxin or Shuaxin2 on it.
      */
     public static Collect_BFragment collect_bFragment;
 
@@ -98,6 +98,14 @@ public class Collect_BFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (collect_bFragment == this) {
+            collect_bFragment = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         bind_data();
@@ -129,6 +137,8 @@ public class Collect_BFragment extends BaseFragment {
                 final ImageView iv_select = (ImageView) holder.getView().findViewById(R.id.iv_select);
                 TheUtils.loadRound_CenterCrop_Image(Collect_BFragment.this.getContext(), bean.getPic(), iv_img, 0);
 
+                // The icon follows the bean, since a recycled cell keeps another item's icon.
+                iv_select.setImageResource(bean.getIs_select() == 1 ? R.drawable.icon_select_true : R.drawable.icon_select_false);
                 // With flg 0 the select icon is hidden, and any other value shows it. Nothing
                 // changes while no CollectFragment exists.
                 if (CollectFragment.collectFragment != null) {

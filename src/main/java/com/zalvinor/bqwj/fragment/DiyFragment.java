@@ -115,9 +115,8 @@ public class DiyFragment extends BaseFragment {
 
                         @Override
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                            // A denial ends here; the next tap on the upload icon asks again.
                             LogUtils.e("ggg","获取权限失败");
-                            // A denial starts the same request again.
-                            getPermission();
                         }
                     }).start();
         }
@@ -260,6 +259,8 @@ public class DiyFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("ggg","======="+e.getMessage());
+                // A failed load more gives its page back, so the next one asks for it again.
+                if (page > 1) { page--; }
             }
 
             @Override

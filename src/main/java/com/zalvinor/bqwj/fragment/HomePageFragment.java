@@ -65,7 +65,7 @@ public class HomePageFragment extends BaseFragment {
     @Override
     protected void setData() {
         // Created before Setadapter, which hands it to the IndicatorViewPager.
-        adapter = new TabAdapter(getFragmentManager());
+        adapter = new TabAdapter(getChildFragmentManager());
         Setadapter();
         ll_search.setOnClickListener(this);
     }

@@ -257,12 +257,14 @@ public class HomePage_AFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("ggg","======="+e.getMessage());
+                // A failed load more gives its page back, so the next one asks for it again.
+                if (page > 1) { page--; }
             }
 
             @Override
             public void onResponse(Taotu_bean response, int id) {
-                // Only code 2000 with non-null data changes the list. Any other reply, or an
-                // error, leaves the list, the page and the load-more state unchanged.
+                // Only code 2000 with non-null data changes the list. Any other reply leaves the
+                // list, the page and the load-more state unchanged.
                 if (response.getCode()==2000){
                     if (response.getData()!=null){
                         // item_list keeps only the latest page, so onLoadMore can tell whether it

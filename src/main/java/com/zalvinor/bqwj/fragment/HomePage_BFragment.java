@@ -164,11 +164,13 @@ public class HomePage_BFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("ggg","======="+e.getMessage());
+                // A failed load more gives its page back, so the next one asks for it again.
+                if (page > 1) { page--; }
             }
 
             @Override
             public void onResponse(Taotu_bean2 response, int id) {
-                // Only code 2000 with non-null data changes the grid; errors are only logged.
+                // Only code 2000 with non-null data changes the grid.
                 if (response.getCode()==2000){
                     if (response.getData()!=null){
                         // item_list holds just the latest page for the fullness checks, while

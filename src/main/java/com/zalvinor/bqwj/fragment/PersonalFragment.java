@@ -34,7 +34,7 @@ import java.util.Locale;
 public class PersonalFragment extends BaseFragment {
 
     /**
-     * The instance MainActivity asks for get_cache when the tab is shown again.
+     * The instance MainActivity asks for get_cache when the tab is shown again; cleared in onDestroy.
      */
     public static PersonalFragment personalFragment;
 
@@ -77,6 +77,14 @@ public class PersonalFragment extends BaseFragment {
         ll_privacy.setOnClickListener(this);
         ll_share.setOnClickListener(this);
         ll_cache.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (personalFragment == this) {
+            personalFragment = null;
+        }
     }
 
     @Override

@@ -54,16 +54,24 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             if (!b) {
                 finish();
             }
+        } else {
+            // No api to hand the intent to (a new process): nothing will call back to close.
+            finish();
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The same order as in onCreate.
         if (WxLoginActivity.api!=null){
             WxLoginActivity.api.handleIntent(intent, this);
-        }else {
+        }else if (ShareActivity.api != null) {
             ShareActivity.api.handleIntent(intent, this);
+        } else if (DiyInfoActivity.api != null) {
+            DiyInfoActivity.api.handleIntent(intent, this);
+        } else if (ExpressionInfoActivity.api != null) {
+            ExpressionInfoActivity.api.handleIntent(intent, this);
         }
     }
 
@@ -83,8 +91,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             finish();
             return;
         }
-        // Stored before the switch, so it is kept for every error code, including ones that finish
-        // nothing.
+        // Stored before the switch, so it is kept for every error code.
         WXEntryActivity.resp = resp;
         // Only login responses carry an auth code; share responses arrive here too
         if (resp instanceof SendAuth.Resp) {
@@ -107,6 +114,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 finish();
                 break;
             default:
+                // Other errors, such as a failed or unsupported send, close it too.
+                finish();
                 break;
         }
     }

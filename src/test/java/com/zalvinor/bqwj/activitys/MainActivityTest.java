@@ -14,20 +14,26 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestSupport {
 
     private static Fragment shown(MainActivity activity) {
+        Fragment shown = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden() && f.getId() == R.id.fl_content) return f;
+            if (!f.isHidden() && f.getId() == R.id.fl_content) {
+                assertNull("two tabs shown at once", shown);
+                shown = f;
+            }
         }
-        return null;
+        return shown;
     }
 
     @Test
@@ -51,6 +57,11 @@ public class MainActivityTest extends AppTestSupport {
         settle(200);
         assertTrue(shown(recreated) instanceof PersonalFragment);
         assertEquals(black, ((TextView) recreated.findViewById(R.id.tv_personal)).getCurrentTextColor());
+        // the recreated home tab still shows its sets
+        recreated.findViewById(R.id.ll_home).performClick();
+        settle(200);
+        RecyclerView sets = list(shown(recreated).getView().findViewById(R.id.pull_recyclerview));
+        waitFor(() -> sets.getAdapter().getItemCount() >= 13);
     }
 
     @Test

@@ -37,4 +37,12 @@ public class StartActivityTest extends AppTestSupport {
         WxLogin_bean.DataBean stored = (WxLogin_bean.DataBean) SharedUtils.getBean(app, Constant.SHARE_OBJECT_KEY, Constant.SHARE_FILE_NAME);
         assertNull(stored.getUserInfo());
     }
+
+    @Test
+    public void storedTokenWithoutNetworkStillOpensHome() throws Exception {
+        String token = signIn("start-3").getToken();
+        offline(true);
+        startApp(MainActivity.class);
+        assertEquals(token, SharedUtils.getString("token"));
+    }
 }

@@ -32,12 +32,8 @@ public class UserDataActivityTest extends AppTestSupport {
         return (WxLogin_bean.DataBean) SharedUtils.getBean(app, Constant.SHARE_OBJECT_KEY, Constant.SHARE_FILE_NAME);
     }
 
-    @Test
-    public void albumPictureBecomesTheAvatar() throws Exception {
-        signIn("user-1");
-        UserDataActivity user = Robolectric.buildActivity(UserDataActivity.class).setup().get();
-        assertEquals("nuser-1", ((TextView) user.findViewById(R.id.tv_name)).getText());
-        settle(300); // the upload token arrives
+    /** Picks a picture in the album for the avatar. */
+    private void pickAvatar(UserDataActivity user) throws Exception {
         user.findViewById(R.id.ll_user_data).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         Intent picker = shadowOf(user).getNextStartedActivityForResult().intent;
@@ -46,9 +42,32 @@ public class UserDataActivityTest extends AppTestSupport {
             Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(user).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void albumPictureBecomesTheAvatar() throws Exception {
+        signIn("user-1");
+        UserDataActivity user = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        assertEquals("nuser-1", ((TextView) user.findViewById(R.id.tv_name)).getText());
+        settle(300); // the upload token arrives
+        pickAvatar(user);
         waitFor(() -> stored().getUserInfo().getHeadImgUrl().startsWith(Constant.QN_IMG_URL));
         // the server keeps it: a new start's profile has it too
         assertEquals(stored().getUserInfo().getHeadImgUrl(), renewedProfile().getUserInfo().getHeadImgUrl());
+    }
+
+    @Test
+    public void uploadWithoutUploadTokenFailsOnceAndKeepsTheAvatar() throws Exception {
+        signIn("user-5");
+        offline(true);
+        UserDataActivity user = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        settle(300); // the upload token never arrives
+        offline(false);
+        pickAvatar(user);
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("", stored().getUserInfo().getHeadImgUrl());
     }
 
     /** The profile the server gives at the next start (tokenLogin), as StartActivity stores it. */

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.always.library.pullrecyclerview.PullRecyclerView;
 import com.zalvinor.bqwj.AppTestSupport;
 import com.zalvinor.bqwj.R;
 import com.zalvinor.bqwj.activitys.ExpressionActivity;
@@ -81,5 +83,27 @@ public class CollectFragmentTest extends AppTestSupport {
         edit.performClick();
         assertEquals("编辑", edit.getText());
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
+    public void reloadedRowsShowAsNotChosen() throws Exception {
+        openCollections("collect-3");
+        main.findViewById(R.id.tv_right).performClick();
+        for (int index = 0; index < 2; index++) {
+            RecyclerView rows = tab(index);
+            row(rows, 0).findViewById(index == 0 ? R.id.ll_select : R.id.iv_img).performClick();
+            assertEquals(R.drawable.icon_select_true, chosenIcon(row(rows, 0)));
+            View page = index == 0 ? Collect_AFragment.collect_aFragment.view : Collect_BFragment.collect_bFragment.view;
+            ((PullRecyclerView) page.findViewById(R.id.pull_recyclerview2)).refreshNoPull();
+            settle(500);
+            for (int position = 0; position < 2; position++) {
+                assertEquals(R.drawable.icon_select_false, chosenIcon(row(rows, position)));
+            }
+        }
+        main.findViewById(R.id.tv_right).performClick();
+    }
+
+    private static int chosenIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId();
     }
 }

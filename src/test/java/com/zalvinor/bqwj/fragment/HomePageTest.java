@@ -70,6 +70,21 @@ public class HomePageTest extends AppTestSupport {
     }
 
     @Test
+    public void loadMoreAfterANetworkErrorAsksForTheSamePage() throws Exception {
+        Activity main = startApp(MainActivity.class);
+        RecyclerView sets = list(main.findViewById(R.id.pull_recyclerview));
+        waitFor(() -> sets.getAdapter().getItemCount() >= 13);
+        offline(true);
+        row(sets, sets.getAdapter().getItemCount() - 1);
+        settle(2500);
+        offline(false);
+        row(sets, 0);
+        row(sets, sets.getAdapter().getItemCount() - 1);
+        // the second page's 2 sets follow the first page's 12
+        waitFor(() -> sets.getAdapter().getItemCount() == 1 + 14 + 1);
+    }
+
+    @Test
     public void picturesTabOpensAPicture() {
         Activity main = startApp(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.home_sliding_tabs)).getChildAt(1).performClick();
@@ -82,6 +97,22 @@ public class HomePageTest extends AppTestSupport {
         assertEquals("1", opened.getStringExtra("flg"));
         assertTrue(opened.getStringExtra("url").endsWith(".png"));
         assertEquals("15", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void picturesPullToRefreshAfterLoadMoreStartsAgainFromTheFirstPage() {
+        Activity main = startApp(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.home_sliding_tabs)).getChildAt(1).performClick();
+        PullRecyclerView pull = main.findViewById(R.id.pull_recyclerview2);
+        RecyclerView grid = list(pull);
+        waitFor(() -> grid.getAdapter().getItemCount() >= 18);
+        row(grid, grid.getAdapter().getItemCount() - 1);
+        // 18 and 2 pictures, then the "no more" tip
+        waitFor(() -> grid.getAdapter().getItemCount() == 20 + 1);
+        pull.refreshNoPull();
+        waitFor(() -> grid.getAdapter().getItemCount() >= 18);
+        settle(500);
+        assertEquals(18, grid.getAdapter().getItemCount());
     }
 
     @Test
