@@ -62,8 +62,7 @@ public class ShareActivity extends BaseActivity {
         // here and not in onCreate.
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = getWindowManager().getDefaultDisplay().getWidth() * ((int) 1);
-        lp.height = lp.height * ((int) 1);
+        lp.width = getWindowManager().getDefaultDisplay().getWidth();
         // The window is already added, so the changed params take effect only through
         // updateViewLayout.
         getWindowManager().updateViewLayout(view, lp);

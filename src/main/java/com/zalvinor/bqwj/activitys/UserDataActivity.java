@@ -190,9 +190,9 @@ public class UserDataActivity extends BaseActivity {
         dialog.setContentView(viewDialog);
         dialog.show();
         TextView tv_album, tv_camera, tv_cancel;
-        tv_album = (TextView) viewDialog.findViewById(R.id.tv_album);
-        tv_camera = (TextView) viewDialog.findViewById(R.id.tv_camera);
-        tv_cancel = (TextView) viewDialog.findViewById(R.id.tv_cancel);
+        tv_album = viewDialog.findViewById(R.id.tv_album);
+        tv_camera = viewDialog.findViewById(R.id.tv_camera);
+        tv_cancel = viewDialog.findViewById(R.id.tv_cancel);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,10 +113,10 @@ public class Collect_AFragment extends BaseFragment {
             @Override
             protected void convert_item(BaseViewHolder holder, Object item, int position) {
                 final ColList_bean.DataBean bean = (ColList_bean.DataBean) item;
-                ImageView iv_img = (ImageView) holder.getView().findViewById(R.id.iv_img);
-                final ImageView iv_select = (ImageView) holder.getView().findViewById(R.id.iv_select);
-                LinearLayout ll_select = (LinearLayout) holder.getView().findViewById(R.id.ll_select);
-                LinearLayout ll_title = (LinearLayout) holder.getView().findViewById(R.id.ll_title);
+                ImageView iv_img = holder.getView().findViewById(R.id.iv_img);
+                final ImageView iv_select = holder.getView().findViewById(R.id.iv_select);
+                LinearLayout ll_select = holder.getView().findViewById(R.id.ll_select);
+                LinearLayout ll_title = holder.getView().findViewById(R.id.ll_title);
                 ll_title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -133,8 +133,8 @@ public class Collect_BFragment extends BaseFragment {
             @Override
             protected void convert_item(BaseViewHolder holder, Object item, int position) {
                 final ColList_bean2.DataBean bean = (ColList_bean2.DataBean) item;
-                ImageView iv_img = (ImageView) holder.getView().findViewById(R.id.iv_img);
-                final ImageView iv_select = (ImageView) holder.getView().findViewById(R.id.iv_select);
+                ImageView iv_img = holder.getView().findViewById(R.id.iv_img);
+                final ImageView iv_select = holder.getView().findViewById(R.id.iv_select);
                 TheUtils.loadRound_CenterCrop_Image(Collect_BFragment.this.getContext(), bean.getPic(), iv_img, 0);
 
                 // The icon follows the bean, since a recycled cell keeps another item's icon.

@@ -191,7 +191,7 @@ public class DiyFragment extends BaseFragment {
             @Override
             protected void convert_item(BaseViewHolder holder, Object item, int position) {
                 final Taotu_bean2.DataBean bean = (Taotu_bean2.DataBean) item;
-                SquareImageView iv_img = (SquareImageView) holder.getView().findViewById(R.id.iv_img);
+                SquareImageView iv_img = holder.getView().findViewById(R.id.iv_img);
                 TheUtils.loadRound_CenterCrop_Image(DiyFragment.this.getContext(), bean.getPic(), iv_img, 0);
                 // A tap opens the editor with this image's URL, the same activity used for a newly
                 // picked image.

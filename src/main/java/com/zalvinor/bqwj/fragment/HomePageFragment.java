@@ -103,7 +103,7 @@ public class HomePageFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.tab_top, container, false);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.tv_title);
+            TextView textView = convertView.findViewById(R.id.tv_title);
             textView.setText(TITLES[position]);
             return convertView;
 

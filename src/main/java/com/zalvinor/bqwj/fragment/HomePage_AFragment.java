@@ -94,7 +94,7 @@ public class HomePage_AFragment extends BaseFragment {
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 // The model is not read; every banner slot shows R.mipmap.banner with corners
                 // rounded by 10 dp.
-                ImageView iv_img = ((ImageView) view.findViewById(R.id.iv_img));
+                ImageView iv_img = view.findViewById(R.id.iv_img);
 
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -154,7 +154,7 @@ public class HomePage_AFragment extends BaseFragment {
                 } else {
                     holder.setText(R.id.tv_title, bean.getTitle());
                 }
-                LRecyclerView rv_item = (LRecyclerView) holder.getView().findViewById(R.id.rv_item);
+                LRecyclerView rv_item = holder.getView().findViewById(R.id.rv_item);
 
                 // Pic holds image URLs joined by a literal "||", escaped because split takes a
                 // regex. Only the first three are shown: "a||b||c||d" gives a, b and c.
@@ -238,7 +238,7 @@ public class HomePage_AFragment extends BaseFragment {
         headerView = View.inflate(getContext(), R.layout.fragment_header, null);
         // The banner lives in this header row, above the list items.
         pullRecyclerview.addHeaderView(headerView);
-        XBanner banner = (XBanner) headerView.findViewById(R.id.banner);
+        XBanner banner = headerView.findViewById(R.id.banner);
         initLocalBanner(banner);
         // Runs last, after the adapter, the listener and the header are in place.
         pullRecyclerview.refreshNoPull();

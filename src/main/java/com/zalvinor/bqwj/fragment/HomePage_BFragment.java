@@ -85,7 +85,7 @@ public class HomePage_BFragment extends BaseFragment {
                 // Tapping the image opens ExpressionInfoActivity with the image URL and the id as
                 // a string; "flg" is "1" here.
                 final Taotu_bean2.DataBean bean=(Taotu_bean2.DataBean)item;
-                SquareImageView iv_img = (SquareImageView) holder.getView().findViewById(R.id.iv_img);
+                SquareImageView iv_img = holder.getView().findViewById(R.id.iv_img);
                 TheUtils.loadRound_CenterCrop_Image(getContext(),bean.getPic(),iv_img,0);
 
                 holder.getView(R.id.iv_img).setOnClickListener(new View.OnClickListener() {
