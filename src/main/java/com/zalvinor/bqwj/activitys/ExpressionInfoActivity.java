@@ -115,10 +115,10 @@ public class ExpressionInfoActivity extends BaseActivity {
             case R.id.rl_finish://退出界面
                 finish();
                 break;
-            // ll_baocun starts the share. The scene passed is 0, as the wxSceneSession argument.
+            // ll_baocun starts the share, to a chat session.
             case R.id.ll_baocun://分享
                 Bitmap bm = TheUtils.createViewBitmap(iv_img);
-                shareImageToWx(bm, ShareActivity.getAppName(this), "斗图聊天必备", 0);
+                shareImageToWx(bm, ShareActivity.getAppName(this), "斗图聊天必备", SendMessageToWX.Req.WXSceneSession);
                 break;
             case R.id.ll_save://保存
                 LogUtils.e("ggg", url);
@@ -144,7 +144,7 @@ public class ExpressionInfoActivity extends BaseActivity {
 
     private void getPermission() {
         // Below API 23 these permissions are granted at install, so no runtime request is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .requestCode(101)
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -80,9 +81,9 @@ public class SearchActivity extends BaseActivity {
         et_selete.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches on IME action 4 or 6, or on Enter key-down. Empty text shows a toast
-                // instead. Returning false leaves the editor's default handling in place.
-                if (actionId == 4 || actionId == 6 || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // Searches on IME action send or done, or on Enter key-down. Empty text shows a
+                // toast instead. Returning false leaves the editor's default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     LogUtils.e("ggg", "搜索");
                     if (!TextUtils.isEmpty(et_selete.getText().toString())) {
                         bind_data();

@@ -45,8 +45,8 @@ public class ShareActivity extends BaseActivity {
      * Copied straight into SendMessageToWX.Req.scene, which the WeChat SDK reads as 0 for a chat
      * session and 1 for the timeline.
      */
-    private int mTargetScene = 0; //微信好友
-    private int WXSceneTimeline = 1;//朋友圈
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession; //微信好友
+    private int WXSceneTimeline = SendMessageToWX.Req.WXSceneTimeline;//朋友圈
 
     @Override
     protected int getContentView() {

@@ -19,6 +19,7 @@ import com.zalvinor.bqwj.httputils.Constant;
 import com.zalvinor.bqwj.utils.MyGenericsCallback;
 import com.zalvinor.bqwj.utils.SharedUtils;
 import com.zalvinor.bqwj.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -87,7 +88,7 @@ public class WxLoginActivity extends BaseActivity {
         // Nothing happens while resp is null.
         if (WXEntryActivity.resp != null) {
             //微信登录
-            if (WXEntryActivity.resp.getType() == 1) {
+            if (WXEntryActivity.resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 // Only a SendAuth response is cast here. Other response types are skipped by the
                 // check above.
                 String state = ((SendAuth.Resp) WXEntryActivity.resp).state;

@@ -1,6 +1,7 @@
 package com.zalvinor.bqwj.fragment;
 
 import android.Manifest.permission;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
@@ -28,6 +29,7 @@ import com.zalvinor.bqwj.utils.SharedUtils;
 import com.zalvinor.bqwj.utils.TheUtils;
 import com.zalvinor.bqwj.view.SquareImageView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.permission.AndPermission;
@@ -98,7 +100,7 @@ public class DiyFragment extends BaseFragment {
      */
     private void getPermission() {
         // Below API 23 permissions are granted at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(getContext()).requestCode(101).permission(permission.CAMERA, permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE)
                     .rationale(new RationaleListener() {
                         @Override public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
@@ -129,25 +131,24 @@ public class DiyFragment extends BaseFragment {
      * 从相册选择图片进行上传
      */
     private void bitmap_select() {
-        // Single selection (mode 1) with compression. The result comes back to onActivityResult
-        // under request code 188.
+        // Single selection with compression. The result comes back to onActivityResult under
+        // CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .previewImage(true)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick does nothing. Only the path of the first
-        // selected item is passed on.
-        if (resultCode == -1) {
+        // A cancelled pick does nothing. Only the path of the first selected item is passed on.
+        if (resultCode == Activity.RESULT_OK) {
             LogUtils.e("ggg", "进来");
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     Intent intent = new Intent(getContext(),DiyInfoActivity.class);
                     intent.putExtra("url",list.get(0).getPath());
