@@ -211,8 +211,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Taotu_bean response, int id) {
-                Taotu_bean bean = response;
+            public void onResponse(Taotu_bean bean, int id) {
                 if (bean.getCode() == 2000) {
                     if (bean.getData() != null) {
                         //隐藏键盘

@@ -193,10 +193,6 @@ public class HomePage_AFragment extends BaseFragment {
         };
         pullRecyclerview.setAdapter(right_adapter);  //给Recycleview设置适配器
 
-        /*+-------------------------------*
-         * | ７.下拉刷新/加载更多   |
-         * +------------------------------*/
-
         //设置下拉刷新主题颜色(一组)
         pullRecyclerview.setColorSchemeResources(R.color.color_ff);
         pullRecyclerview.enablePullRefresh(true); //启用下拉刷新
@@ -233,7 +229,7 @@ public class HomePage_AFragment extends BaseFragment {
                 }, 1500);
             }
         });
-        //优化1： 没有更多数据了（加载完毕）
+        //没有更多数据了（加载完毕）
         pullRecyclerview.enableLoadDoneTip(false, R.string.list_footer_end);
         headerView = View.inflate(getContext(), R.layout.fragment_header, null);
         // The banner lives in this header row, above the list items.
@@ -303,9 +299,6 @@ public class HomePage_AFragment extends BaseFragment {
         item_recycler.setAdapter(mLRecyclerViewAdapter);
         item_recycler.setLoadMoreEnable(false);
         item_recycler.setRefreshEnabled(false);
-        /*+----------------------------*
-         * | 7.填充RecyclerView       |
-         * +----------------------------*/
         item_recycler.removeItemDecoration(spacesItemDecoration);
         item_recycler.addItemDecoration(spacesItemDecoration);
         item_adapter.clear();

@@ -103,10 +103,6 @@ public class HomePage_BFragment extends BaseFragment {
         };
         pullRecyclerview.setAdapter(right_adapter);  //给Recycleview设置适配器
 
-        /*+-------------------------------*
-         * | 7.下拉刷新/加载更多   |
-         * +------------------------------*/
-
         //设置下拉刷新主题颜色(一组)
         pullRecyclerview.setColorSchemeResources(R.color.color_ff);
         pullRecyclerview.enablePullRefresh(true); //启用下拉刷新
@@ -142,7 +138,7 @@ public class HomePage_BFragment extends BaseFragment {
                 }, 1500);
             }
         });
-        //优化1： 没有更多数据了（加载完毕）
+        //没有更多数据了（加载完毕）
         pullRecyclerview.enableLoadDoneTip(false, R.string.list_footer_end);
         // Removing first keeps repeated bind_data calls from stacking the 5 px spacing.
         pullRecyclerview.removeItemDecoration(spacesItemDecoration);
