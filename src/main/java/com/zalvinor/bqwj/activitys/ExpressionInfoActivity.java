@@ -175,8 +175,8 @@ public class ExpressionInfoActivity extends BaseActivity {
      * Sends the bitmap to the app with a 100×100 PNG thumbnail. The thumbnail is scaled and
      * compressed on a new thread, then sendReq is called from that thread.
      */
-    public void shareImageToWx(Bitmap imgUrl, String title, String description, int wxSceneSession) {
-        WXImageObject imageObject = new WXImageObject(imgUrl);
+    public void shareImageToWx(Bitmap bitmap, String title, String description, int scene) {
+        WXImageObject imageObject = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
         msg.title = title;
@@ -184,12 +184,12 @@ public class ExpressionInfoActivity extends BaseActivity {
 
         // A one-element array, because the Runnable may only capture effectively final locals and
         // still needs to replace the thumbnail.
-        final Bitmap[] thumbBmp = {Bitmap.createScaledBitmap(imgUrl, THUMB_SIZE, THUMB_SIZE, true)};
+        final Bitmap[] thumbBmp = {Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true)};
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    thumbBmp[0] = Bitmap.createScaledBitmap(imgUrl, THUMB_SIZE, THUMB_SIZE, true);
+                    thumbBmp[0] = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,7 +199,7 @@ public class ExpressionInfoActivity extends BaseActivity {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("img");
                 req.message = msg;
-                req.scene = wxSceneSession;
+                req.scene = scene;
                 api.sendReq(req);
             }
         }).start();

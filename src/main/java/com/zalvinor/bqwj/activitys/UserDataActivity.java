@@ -275,14 +275,14 @@ public class UserDataActivity extends BaseActivity {
     /**
      * 编辑用户信息
      */
-    private void Http_editUser(final String fieldName, final String filedValue) {
+    private void Http_editUser(final String fieldName, final String fieldValue) {
         // The keys are sent exactly as "filedName" and "filedValue".
         OkHttpUtils
                 .post()
                 .url(Constant.editUser)
                 .addHeader("token", token)
                 .addParams("filedName", fieldName)
-                .addParams("filedValue", filedValue)
+                .addParams("filedValue", fieldValue)
                 .build()
                 .execute(new MyGenericsCallback<All_bean>() {
                     @Override
@@ -290,7 +290,7 @@ public class UserDataActivity extends BaseActivity {
                         if (all_bean.getCode() == 2000) {
                             // The local copy always updates the avatar URL, whatever fieldName was
                             // sent; upImg is the only caller.
-                            dataBean.getUserInfo().setHeadImgUrl(filedValue);
+                            dataBean.getUserInfo().setHeadImgUrl(fieldValue);
                             SharedUtils.putBean(UserDataActivity.this, Constant.SHARE_OBJECT_KEY, dataBean, Constant.SHARE_FILE_NAME);
                         } else {
                             Toast.makeText(UserDataActivity.this, all_bean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -97,7 +97,7 @@ public class HomePageFragment extends BaseFragment {
         }
 
         @Override
-        public View getViewForTab(int position, View convertView, ViewGroup container, int i1) {
+        public View getViewForTab(int position, View convertView, ViewGroup container, int index) {
             // A new tab view is inflated only when none is recycled; the title is reset on every
             // call either way.
             if (convertView == null) {

@@ -65,7 +65,7 @@ public class HomePage_AFragment extends BaseFragment {
      */
     private List<Taotu_bean.DataBean> list_data,item_list;
     /**
-     * One shared instance, added to every nested grid in bind_avgtime.
+     * One shared instance, added to every nested grid in bind_pictures.
      */
     private SpacesItemDecoration spacesItemDecoration;
 
@@ -171,7 +171,7 @@ public class HomePage_AFragment extends BaseFragment {
                     }
                 }
 
-                bind_avgtime(rv_item, item_data);
+                bind_pictures(rv_item, item_data);
                 holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -283,7 +283,7 @@ public class HomePage_AFragment extends BaseFragment {
     /**
      * 绑定表情
      */
-    private void bind_avgtime(LRecyclerView item_recycler, final List<String> list) {
+    private void bind_pictures(LRecyclerView item_recycler, final List<String> list) {
         // Called for every bound row, and the item_adapter field is replaced each time.
         GridLayoutManager view_layoutManger = new GridLayoutManager(getContext(), 3);
         item_recycler.setLayoutManager(view_layoutManger);
